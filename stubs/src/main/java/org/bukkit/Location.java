@@ -1,0 +1,6 @@
+// Paper API stand-in.
+package org.bukkit;
+
+public record Location(World world, double x, double y, double z) {
+    public World getWorld() { return world; }
+}
