@@ -1,13 +1,17 @@
 package me.crimson.crimsondestroyer;
 
 import static org.bukkit.inventory.EquipmentSlot.HAND;
+import static org.bukkit.persistence.PersistentDataType.STRING;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.*;
 import java.util.List;
 
-import org.bukkit.Server;
+import org.bukkit.*;
+import org.bukkit.entity.Player;
+import org.bukkit.event.*;
+import org.bukkit.event.entity.EntityShootBowEvent;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -28,6 +32,10 @@ class CrimsonDestroyerTest {
         server.output.clear();
         List.of(lines).forEach(server::console);
         return String.join("\n", server.output) + "\n";
+    }
+
+    private int count(String text, String part) {
+        return text.split(part, -1).length - 1;
     }
 
     private Path config(String... settings) throws Exception {
@@ -72,5 +80,44 @@ class CrimsonDestroyerTest {
                 run("Alice /crimson"));
         assertEquals("[to console] [Crimson] /crimson give [player]\n[to console] [Crimson] /crimson reload\n",
                 run("/crimson give"));
+    }
+
+    @Test
+    void firingTagsTheArrowAndEmptiesTheWeaponsHandUnlessCancelled() throws Exception {
+        Player alice = server.player("Alice");
+        run("Alice /crimson give", "Alice offhand SHIELD");
+        String weaponId = plugin.getWeaponManager().getWeaponId(alice.getInventory().getItem(HAND));
+        assertEquals(weaponId, server.shoot(alice, alice).getPersistentDataContainer()
+                .get(new NamespacedKey(plugin, "weapon_uuid"), STRING));
+        assertEquals("Alice: health 0.0, {OFF_HAND=SHIELD}, inventory []\n", run("Alice show"));
+
+        Player bob = server.player("Bob");
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler(priority = EventPriority.LOW)
+            public void cancel(EntityShootBowEvent event) {
+                event.setCancelled(event.getEntity() == bob);
+            }
+        }, plugin);
+        run("Bob /crimson give");
+        assertFalse(server.shoot(bob, alice).getPersistentDataContainer().has(new NamespacedKey(plugin, "crimson_arrow"), STRING));
+        assertNotNull(bob.getInventory().getItem(HAND));
+        config("consume-crossbow: false");
+        assertTrue(run("/crimson reload", "Dave /crimson give", "Dave shoot Bob", "Dave show").contains("HAND=CROSSBOW \""));
+    }
+
+    @Test
+    void aTaggedArrowKillsAndStripsArmourAnUntaggedOneWounds() throws Exception {
+        String out = run("Bob wear IRON_BOOTS", "Alice /crimson give", "Alice shoot Bob", "Bob show");
+        assertEquals(List.of(5, 5, 0), List.of(count(out, "particle "), count(out, "sound "), count(out, "drop ")));
+        assertTrue(out.endsWith("Bob: health 0.0, {}, inventory []\n"));
+
+        config("drop-armor: true", "debug: true", "play-particles: false", "play-sounds: false");
+        out = run("/crimson reload", "Carol wear IRON_HELMET", "Alice /crimson give", "Alice shoot Carol");
+        assertEquals(List.of(1, 1, 1), List.of(count(out, "particle "), count(out, "sound "), count(out, "drop ")));
+        for (String log : List.of("Crimson Destroyer fired by Alice", "Destroyed armor for Carol",
+                "Crimson Arrow hit Carol (Shooter UUID: " + server.player("Alice").getUniqueId() + ")")) {
+            assertTrue(out.contains("[CrimsonDestroyer] " + log + "\n"));
+        }
+        assertTrue(run("Dave hold CROSSBOW", "Dave shoot Erin", "Erin show").endsWith("Erin: health 18.0, {}, inventory []\n"));
     }
 }

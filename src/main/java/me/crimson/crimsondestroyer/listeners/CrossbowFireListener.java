@@ -39,10 +39,9 @@ public class CrossbowFireListener implements Listener {
     }
 
     /**
-     * Not ignoreCancelled, so this runs and consumes the weapon even if an earlier handler
-     * cancelled the shot.
+     * ignoreCancelled, so a shot that an earlier handler cancelled is passed over.
      */
-    @EventHandler(priority = EventPriority.HIGH)
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onCrossbowFire(EntityShootBowEvent event) {
         if (!(event.getEntity() instanceof Player)) return;
 
@@ -82,10 +81,8 @@ public class CrossbowFireListener implements Listener {
 
         // Consume the crossbow if configured (shatter)
         if (plugin.getConfigManager().shouldConsumeCrossbow()) {
-            // Both hands are cleared whichever one held the weapon, so an item in the other hand
-            // is removed too.
-            shooter.getInventory().setItemInMainHand(null);
-            shooter.getInventory().setItemInOffHand(null);
+            // Only the hand that held the weapon is emptied.
+            shooter.getInventory().setItem(event.getHand(), null);
         }
 
         if (plugin.getConfigManager().isDebugEnabled()) {

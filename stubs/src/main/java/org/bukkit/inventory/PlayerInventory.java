@@ -18,8 +18,6 @@ public class PlayerInventory {
         }
         return new HashMap<>();
     }
-    public void setItemInMainHand(ItemStack item) { setItem(HAND, item); }
-    public void setItemInOffHand(ItemStack item) { setItem(OFF_HAND, item); }
     public ItemStack getHelmet() { return getItem(HEAD); }
     public void setHelmet(ItemStack item) { setItem(HEAD, item); }
     public ItemStack getChestplate() { return getItem(CHEST); }
