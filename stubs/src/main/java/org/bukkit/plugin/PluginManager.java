@@ -12,7 +12,10 @@ public class PluginManager {
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
-            if (method.isAnnotationPresent(EventHandler.class)) handlers.add(Map.entry(method, listener));
+            if (method.isAnnotationPresent(EventHandler.class)) {
+                method.setAccessible(true);
+                handlers.add(Map.entry(method, listener));
+            }
         }
         handlers.sort(Comparator.comparing(handler -> handler.getKey().getAnnotation(EventHandler.class).priority()));
     }
@@ -22,7 +25,6 @@ public class PluginManager {
             boolean skip = method.getAnnotation(EventHandler.class).ignoreCancelled() && event.isCancelled();
             if (method.getParameterTypes()[0].isInstance(event) && !skip) {
                 try {
-                    method.setAccessible(true);
                     method.invoke(handler.getValue(), event);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);

@@ -25,7 +25,10 @@ public abstract class JavaPlugin {
 
     public static JavaPlugin load(Server server, File file, File pluginsFolder) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, JavaPlugin.class.getClassLoader());
-        Map<String, Object> description = new Yaml().load(loader.findResource("plugin.yml").openStream());
+        Map<String, Object> description;
+        try (InputStream in = loader.findResource("plugin.yml").openStream()) {
+            description = new Yaml().load(in);
+        }
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
         plugin.server = server;
         plugin.description = description;
