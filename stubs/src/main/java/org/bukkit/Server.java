@@ -67,7 +67,7 @@ public class Server {
             return;
         }
         Player player = player(words.get(0));
-        String action = words.size() > 1 ? words.get(1) : "show";
+        String action = words.get(1);
         if (action.equals("shoot")) {
             shoot(player, player(words.get(2)));
         } else if (action.startsWith("/")) {
